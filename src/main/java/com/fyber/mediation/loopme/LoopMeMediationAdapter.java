@@ -36,7 +36,7 @@ public class LoopMeMediationAdapter extends MediationAdapter {
         FyberLogger.i(TAG, "startAdapter()");
         // Below API 19 the adapter is never built and startAdapter returns false, so both
         // sub-adapter getters stay null.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             FyberLogger.d(TAG, "LoopMe SDK requires Android Version 4.4 or higher.\n"
                     + "The mediation adapter will not be started");
         } else {
